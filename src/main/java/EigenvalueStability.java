@@ -207,7 +207,7 @@ public class EigenvalueStability extends JApplet
 			thetaSlider.setSliderDecimalDigits(2);
 			thetaSlider.setHValueOffset(-2);
 			thetaSlider.hasPI = true;
-			phiSlider.setFormatZero(true);
+			thetaSlider.setFormatZero(true);
 
 			deltatSlider.setBounds(lambdaGraph.getLeft(), lambdaGraph.getBottom() + 9, lambdaGraph.getWidth(), 26);
 			// These log10 Δt limits match lambdaGraph's x bounds.
