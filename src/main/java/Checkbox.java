@@ -5,16 +5,15 @@ import java.awt.Graphics;
 
 public class Checkbox
 {
-	ToolPanel panel;
 	Graphics g;
 	int left, top, width, height;
 	Color color = U.white;
 	String text = "";
 	boolean checked = false;
 	
+	// The panel routes the mouse input to it.
 	public Checkbox(ToolPanel panel)
 	{
-		this.panel = panel;
 	}
 	
 	public void setBounds(int left, int top, int width, int height)

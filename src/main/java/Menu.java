@@ -10,7 +10,6 @@ public class Menu
 	static final int itemHeight = 16;
 	static final int menuWidth = 170;
 	
-	ToolPanel panel;
 	Graphics g;
 	int left, top;
 	String[] strings = {};
@@ -19,9 +18,9 @@ public class Menu
 	int chosen = 0;
 	boolean shown = false;
 	
+	// The panel routes the mouse input to it.
 	public Menu(ToolPanel panel)
 	{
-		this.panel = panel;
 	}
 	
 	public void setLeft(int left)

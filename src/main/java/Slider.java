@@ -9,7 +9,6 @@ public class Slider
 	static final int HORIZONTAL = 0;
 	static final int VERTICAL = 1;
 	
-	ToolPanel panel;
 	Graphics g;
 	int orientation = HORIZONTAL;
 	int left, top, width, height;
@@ -33,9 +32,9 @@ public class Slider
 	boolean showSliderValue = true;
 	boolean showKnob = true;
 	
+	// The panel routes the mouse input to it.
 	public Slider(ToolPanel panel)
 	{
-		this.panel = panel;
 	}
 	
 	public void setOrientation(int orientation)
