@@ -149,8 +149,7 @@ public class Slider
 	String format(double v, int digits)
 	{
 		if (formatZero && v == 0.0) return "0";
-		if (hasLogScale) v = Math.pow(10.0, v);
-		String s = String.format("%." + digits + "f", v);
+		String s = Graph.label(v, hasLogScale, true, digits);
 		if (!hasPI) return s;
 		return s.equals("1") ? "\u03C0" : s + "\u03C0";
 	}
