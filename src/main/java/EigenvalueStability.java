@@ -8,12 +8,13 @@ import javax.swing.JApplet;
 
 public class EigenvalueStability extends JApplet
 {
-	private static final int FUNCT_01 = 0; //forward Euler
-	private static final int FUNCT_02 = 1; //midpoint		
-	private static final int FUNCT_03 = 2; //backwards Euler
-	private static final int FUNCT_04 = 3; //trapezoidal
-	private static final int FUNCT_05 = 4; //RK2
-	private static final int FUNCT_06 = 5; //RK4	
+	// The methods, in the order of the menu
+	private static final int FORWARD_EULER = 0;
+	private static final int MIDPOINT = 1;
+	private static final int BACKWARDS_EULER = 2;
+	private static final int TRAPEZOIDAL = 3;
+	private static final int RK2 = 4;
+	private static final int RK4 = 5;
 	
 	private static final double LARGE_DOUBLE = 10000.0;
 	
@@ -88,9 +89,9 @@ public class EigenvalueStability extends JApplet
 			
 			xg = 1.0;
 			yg = 0.0;
-			currentFunct = 0;
-			previousState = 0;
-			currentState = 0;
+			currentFunct = FORWARD_EULER;
+			previousState = thetaSliderWasClicked;
+			currentState = thetaSliderWasClicked;
 			gGraphIsDragged = false;
 			zGraphIsDragged = false;
 			lambdaGraphIsDragged = false;
@@ -241,7 +242,7 @@ public class EigenvalueStability extends JApplet
 			functionMenu.setLeft(zGraph.getLeft());
 			functionMenu.setTop(zGraph.getBottom() + 80);
 			functionMenu.setStrings(ss);
-			functionMenu.setChosenString(0);
+			functionMenu.setChosenString(FORWARD_EULER);
 			functionMenu.setSelectedTextColor(0, U.white);
 			functionMenu.setTextColor(0, U.midgray);
 			
@@ -528,25 +529,25 @@ public class EigenvalueStability extends JApplet
 				currentFunct = functionMenu.getChosenString();
 				switch(currentFunct)
 				{
-					case 0:
+					case FORWARD_EULER:
 						gString = "g = 1 + z";
 						break;
-					case 1:
+					case MIDPOINT:
 						gString = "g = z \u00B1 sqrt(1+z^[2])";
 						break;
-					case 2:
+					case BACKWARDS_EULER:
 						gString = "g = 1 / (1-z)";
 						break;
-					case 3:
+					case TRAPEZOIDAL:
 						gString = "g = (1 + z/2) / (1 - z/2)";
 						break;
-					case 4:
+					case RK2:
 						gString = "g = 1 + z + z^[2]/2";
 						// The contour is rebuilt here; paint and plotLambdaGraph read xData for
 						// RK2 and RK4.
 						contourPlotRK2();
 						break;
-					case 5:
+					case RK4:
 						gString = "g = 1 + z + z^[2]/2 + z^[3]/6 + z^[4]/24";
 						contourPlotRK4();
 						break;
@@ -560,8 +561,8 @@ public class EigenvalueStability extends JApplet
 				xg = 1.0;
 				yg = 0.0;
 				zFromG();
-				previousState = 0;
-				currentState = 0;
+				previousState = thetaSliderWasClicked;
+				currentState = thetaSliderWasClicked;
 				theta = 0.0;
 				thetaSlider.setValue(theta);
 				phiIsSet = false;
@@ -609,14 +610,14 @@ public class EigenvalueStability extends JApplet
 			double lineHt2 = 1.0;
 			boolean threeLines = false;
 			
-			if(currentFunct == FUNCT_01)
+			if(currentFunct == FORWARD_EULER)
 			{
 				// Forward Euler's boundary |1 + z| = 1 meets the ray at r = -2cos(phi); the
 				// denominator is always 1. The result is positive only in the left half plane.
 				// Example: phi = π gives 2.
 				lineHt= -2*Math.cos(phi)/(Math.cos(phi)*Math.cos(phi) + Math.sin(phi)*Math.sin(phi));
 			}
-			else if(currentFunct == FUNCT_02)
+			else if(currentFunct == MIDPOINT)
 			{
 				// Midpoint is stable only on the imaginary segment from -i to i. So only phi with
 				// sin exactly ±1 gets a height: the current |z|, provided it is at most 1.
@@ -627,13 +628,13 @@ public class EigenvalueStability extends JApplet
 				}
 				else lineHt = -LARGE_DOUBLE;
 			}
-			else if(currentFunct == FUNCT_03)
+			else if(currentFunct == BACKWARDS_EULER)
 			{
 				// Backwards Euler's circle |1 - z| = 1 meets the ray at r = 2cos(phi), which is
 				// positive only in the right half plane.
 				lineHt= 2*Math.cos(phi)/(Math.cos(phi)*Math.cos(phi) + Math.sin(phi)*Math.sin(phi));
 			}
-			else if(currentFunct == FUNCT_04)
+			else if(currentFunct == TRAPEZOIDAL)
 			{
 				// Trapezoidal's boundary is the imaginary axis. Any z on the closed left half
 				// places the boundary above every visible |λ|; otherwise it lies below all of
@@ -641,7 +642,7 @@ public class EigenvalueStability extends JApplet
 				if(xz <= 0.0) lineHt = LARGE_DOUBLE;
 				else lineHt = -LARGE_DOUBLE;
 			}
-			else if(currentFunct == FUNCT_05)
+			else if(currentFunct == RK2)
 			{
 				//Finds the contour point whose angle is closest to phi.
 				//Uses the angle, not the dist between points.
@@ -671,7 +672,7 @@ public class EigenvalueStability extends JApplet
 				if (Math.PI/2.0 <= phi && phi < 3.0*Math.PI/2.0) lineHt = Math.sqrt(xData[gIndx]*xData[gIndx] + yData[gIndx]*yData[gIndx]);
 				else lineHt = -LARGE_DOUBLE;
 			}
-			else //currentFunct == FUNCT_06
+			else //currentFunct == RK4
 			{
 				// Steps of 0.005 up to r = 5 give about 1000 samples per ray. A sample counts as
 				// on the boundary when |g| is within 0.05 of 1, so several neighbouring samples
@@ -783,7 +784,7 @@ public class EigenvalueStability extends JApplet
 				// For forward Euler, trapezoidal and RK2, the stable side lies below the boundary,
 				// so each column is shaded from the x axis up to it. Backwards Euler shades from
 				// the boundary up to the top at 3 instead.
-				if((currentFunct == FUNCT_01) || (currentFunct == FUNCT_04))
+				if((currentFunct == FORWARD_EULER) || (currentFunct == TRAPEZOIDAL))
 				{
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), 0.0, U.log10(xDrawLeft), U.log10(yDraw), U.paleBlue);
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), U.log10(yDraw), U.log10(xDraw), U.log10(yDrawt), U.cyan);
@@ -791,14 +792,14 @@ public class EigenvalueStability extends JApplet
 					yDraw = yDrawt;
 				}
 				
-				else if(currentFunct == FUNCT_02) 
+				else if(currentFunct == MIDPOINT) 
 				{
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), U.log10(yDraw), U.log10(xDraw), U.log10(yDrawt), U.cyan);
 					xDrawLeft = xDraw;
 					yDraw = yDrawt;
 				}
 					
-				else if(currentFunct == FUNCT_03)
+				else if(currentFunct == BACKWARDS_EULER)
 				{	
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), U.log10(yDraw), U.log10(xDrawLeft), 3.0 , U.paleBlue);
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), U.log10(yDraw), U.log10(xDraw), U.log10(yDrawt), U.cyan);
@@ -806,7 +807,7 @@ public class EigenvalueStability extends JApplet
 					yDraw = yDrawt;
 				}				
 				
-				else if(currentFunct == FUNCT_05)
+				else if(currentFunct == RK2)
 				{	
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), 0.0, U.log10(xDrawLeft), U.log10(yDraw) , U.paleBlue);
 					U.drawClippedLine(g, lambdaGraph, U.log10(xDrawLeft), U.log10(yDraw), U.log10(xDraw), U.log10(yDrawt), U.cyan);
@@ -814,7 +815,7 @@ public class EigenvalueStability extends JApplet
 					yDraw = yDrawt;
 				}
 				
-				else if(currentFunct == FUNCT_06)
+				else if(currentFunct == RK4)
 				{	
 					// The second boundary, from lineHt2, is clamped the same way.
 					double yDraw2t = lineHt2 / xDraw;
@@ -882,7 +883,7 @@ public class EigenvalueStability extends JApplet
 				yDraw = yDrawt;
 			}
 			
-			if ((currentFunct == FUNCT_05) && (currentState == gGraphWasClicked))
+			if ((currentFunct == RK2) && (currentState == gGraphWasClicked))
 			{
 				//g = 1 + z + z*z/2, so z^2 + 2z + 2(1 - g) = 0 has the second root -2 - z
 				double rx = -2.0 - xz;
@@ -1067,12 +1068,12 @@ public class EigenvalueStability extends JApplet
 		void gFromZ()
 		{
 			plotGLine = true;
-			if(currentFunct == FUNCT_01)
+			if(currentFunct == FORWARD_EULER)
 			{
 				xg = xz + 1;
 				yg = yz;
 			}
-			else if(currentFunct == FUNCT_02)
+			else if(currentFunct == MIDPOINT)
 			{
 				// Midpoint's g solves g² - 2zg - 1 = 0, so g = z ± sqrt(z² + 1). Here rr + i·ii is
 				// z² + 1, and c + i·d is its principal square root. Only the minus root is stored;
@@ -1098,7 +1099,7 @@ public class EigenvalueStability extends JApplet
 					plotGLine = false;
 				}
 			}
-			else if(currentFunct == FUNCT_03)
+			else if(currentFunct == BACKWARDS_EULER)
 			{
 				// z = 1 zeroes the denominator, so g is parked at LARGE_DOUBLE and its ray is
 				// hidden.
@@ -1115,7 +1116,7 @@ public class EigenvalueStability extends JApplet
 					yg = yz/((1 - xz)*(1 - xz) + yz*yz);	
 				}
 			}		
-			else if(currentFunct == FUNCT_04)
+			else if(currentFunct == TRAPEZOIDAL)
 			{
 				// z = 2 is the pole of (2 + z)/(2 - z).
 				if (xz == 2.0 && yz == 0.0)
@@ -1132,14 +1133,14 @@ public class EigenvalueStability extends JApplet
 					yg = 4*yz/((2 - xz)*(2 - xz) + yz*yz);	
 				}
 			}
-			else if(currentFunct == FUNCT_05)
+			else if(currentFunct == RK2)
 			{
 				// Real and imaginary parts of 1 + z + z²/2. These match rk2re and rk2im, which
 				// build the contour.
 				xg = 1 + xz + (xz*xz - yz*yz)/2.0;  
 				yg = yz*(1 + xz);
 			}
-			else if(currentFunct == FUNCT_06) //currentFunct == FUNCT_06
+			else if(currentFunct == RK4)
 			{ 
 				double xx = xz*xz;
 				double yy = yz*yz;
@@ -1153,12 +1154,12 @@ public class EigenvalueStability extends JApplet
 		
 		void zFromG()
 		{
-			if(currentFunct == FUNCT_01)
+			if(currentFunct == FORWARD_EULER)
 			{
 				xz = xg - 1;
 				yz = yg;
 			}
-			else if(currentFunct == FUNCT_02)
+			else if(currentFunct == MIDPOINT)
 			{
 				//z = (g^2 - 1)/(2g)
 				if (xg == 0.0 && yg == 0.0) 
@@ -1175,7 +1176,7 @@ public class EigenvalueStability extends JApplet
 					yz = yg*(xg*xg + yg*yg + 1)/denom;
 				}
 			}
-			else if(currentFunct == FUNCT_03)
+			else if(currentFunct == BACKWARDS_EULER)
 			{
 				// g = 0 has no matching z.
 				if (xg == 0.0 && yg == 0.0)
@@ -1191,7 +1192,7 @@ public class EigenvalueStability extends JApplet
 					yz = yg/denom;
 				}
 			}
-			else if(currentFunct == FUNCT_04)
+			else if(currentFunct == TRAPEZOIDAL)
 			{
 				if (xg == -1.0 && yg == 0.0)
 				{
@@ -1208,7 +1209,7 @@ public class EigenvalueStability extends JApplet
 					yz = 4.0*yg/denom;
 				}
 			}
-			else if(currentFunct == FUNCT_05)
+			else if(currentFunct == RK2)
 			{
 				// From g = 1 + z + z²/2 it follows that (z + 1)² = 2g - 1, so z = -1 + sqrt(a +
 				// i·b). Only this principal root is stored, and paint draws the second root -2 -
@@ -1235,7 +1236,7 @@ public class EigenvalueStability extends JApplet
 					yz = LARGE_DOUBLE;
 				}
 			}
-			else if(currentFunct == FUNCT_06) //currentFunct == FUNCT_06 = rk4
+			else if(currentFunct == RK4)
 			{	
 				//roots of z^4 + 4z^3 + 12z^2 + 24z + 24(1 - g) = 0
 				double C = 1.0;
@@ -1431,7 +1432,7 @@ public class EigenvalueStability extends JApplet
 			U.drawClippedLine(g, gGraph, -1.5, 0.0, 1.5, 0.0, U.himidgray); //x axis
 			U.drawClippedLine(g, gGraph, 0.0, -1.5, 0.0, 1.5, U.himidgray);  //y axis	
 		
-			if(currentFunct == FUNCT_01)
+			if(currentFunct == FORWARD_EULER)
 			{
 				U.drawFilledCircle(g, zGraph, -1.0, 0.0, 1.0, U.paleBlue, U.cyan);
 				
@@ -1439,13 +1440,13 @@ public class EigenvalueStability extends JApplet
 				U.drawClippedLine(g, zGraph, -4, 0, 4, 0, U.himidgray); //xaxis
 				U.drawClippedLine(g, zGraph, 0, -4, 0, 4, U.himidgray); //yaxis
 			}
-			else if(currentFunct == FUNCT_02)
+			else if(currentFunct == MIDPOINT)
 			{
 				U.drawClippedLine(g, zGraph, 0.05, -1.0, 0.05, 1.0, U.cyan);
 				U.drawClippedLine(g, zGraph, 0, -1.0, 0, 1.0, U.cyan);
 				U.drawClippedLine(g, zGraph, -0.01, -1.0, -0.01, 1.0, U.cyan);			
 			}
-			else if(currentFunct == FUNCT_03)
+			else if(currentFunct == BACKWARDS_EULER)
 			{
 				U.boxArea(g, zGraph.getLeft() + 1, zGraph.getRight(), zGraph.getBottom(), zGraph.getTop()+1, U.paleBlue);
 				for(int i = -4; i <= 4; i++) U.drawClippedLine(g, zGraph, -4.95, i, 4.99, i, U.darkgray);
@@ -1457,7 +1458,7 @@ public class EigenvalueStability extends JApplet
 				U.drawClippedLine(g, zGraph, -4.95, 0, 4.99, 0, U.himidgray); //x axis
 				U.drawClippedLine(g, zGraph, 0, -4.99, 0, 4.95, U.himidgray); //y axis			
 			}	
-			else if(currentFunct == FUNCT_04)
+			else if(currentFunct == TRAPEZOIDAL)
 			{
 				U.boxArea(g, zGraph.getLeft() + 1, zGraph.getLeft()+zGraph.getWidth()/2, zGraph.getBottom(), zGraph.getTop()+1, U.paleBlue);
 				for(int i = -4; i <= 4; i++) U.drawClippedLine(g, zGraph, -4.95, i, 4.99, i, U.darkgray);
@@ -1465,12 +1466,12 @@ public class EigenvalueStability extends JApplet
 				U.drawClippedLine(g, zGraph, -4.95, 0, 4.99, 0, U.himidgray); //x axis
 				U.drawClippedLine(g, zGraph, 0, -4.99, 0, 4.95, U.cyan); //y axis	
 			}
-			else if(currentFunct == FUNCT_05 || currentFunct == FUNCT_06) //currentFunct == FUNCT_05/6
+			else if(currentFunct == RK2 || currentFunct == RK4)
 			{
 				int[] xPtsPoly = new int[3];
 				int[] yPtsPoly = new int[3];
 				
-				if(currentFunct == FUNCT_05)
+				if(currentFunct == RK2)
 				{
 					// A fan of triangles from a fixed apex to each consecutive pair of contour
 					// points fills the region. The apex is at the origin for RK2 and at (-2.8, 0)
@@ -1540,7 +1541,7 @@ public class EigenvalueStability extends JApplet
 				
 			if(currentState == thetaSliderWasClicked || currentState == gGraphWasClicked || currentState == zGraphWasClicked  || (currentState == phiSliderWasClicked && previousState != thetaSliderWasClicked && previousState != gGraphWasClicked) || (currentState == lambdaGraphWasClicked && (previousState == phiSliderWasClicked || previousState == zGraphWasClicked)))
 			{				
-				if(currentFunct == FUNCT_02)
+				if(currentFunct == MIDPOINT)
 				{ //the other root g is 2z - g
 					
 					U.drawClippedDiamond(g, gGraph, xg, yg, dotColor);
@@ -1556,7 +1557,7 @@ public class EigenvalueStability extends JApplet
 					}
 					U.drawClippedDiamond(g, zGraph, xz, yz, dotColor);
 				}
-				else if(currentFunct == FUNCT_05)
+				else if(currentFunct == RK2)
 				{
 					U.drawClippedDiamond(g, gGraph, xg, yg, dotColor);
 					U.drawClippedLine(g, gGraph, 0.0, 0.0, xg, yg, dotColor);			
@@ -1567,7 +1568,7 @@ public class EigenvalueStability extends JApplet
 						U.drawClippedDiamond(g, zGraph, -2.0 - xz, -yz, dotColor);
 					}
 				}
-				else if(currentFunct == FUNCT_06)
+				else if(currentFunct == RK4)
 				{
 					U.drawClippedDiamond(g, gGraph, xg, yg, dotColor);
 					U.drawClippedLine(g, gGraph, 0.0, 0.0, xg, yg, dotColor);			
