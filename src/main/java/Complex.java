@@ -10,11 +10,6 @@ public class Complex
 		this.im = im;
 	}
 
-	public Complex(Complex c)
-	{
-		this(c.re, c.im);
-	}
-
 	public double re()
 	{
 		return re;

@@ -1000,7 +1000,6 @@ public class EigenvalueStability extends JApplet
 			try
 			{
 				MkContourPath[] conPath = new MkContourGenerator(xArr,yArr,fArr,new MkContourAttrib[]{new MkContourAttrib(1)}).getContours();
-				int numConPaths = conPath.length;
 				// Only the first contour path is kept.
 				xData = conPath[0].getAllX();
 				yData = conPath[0].getAllY();
@@ -1058,7 +1057,6 @@ public class EigenvalueStability extends JApplet
 			try
 			{
 				MkContourPath[] conPath = new MkContourGenerator(xArr,yArr,fArr,new MkContourAttrib[]{new MkContourAttrib(1)}).getContours();
-				int numConPaths = conPath.length;
 				xData = conPath[0].getAllX();
 				yData = conPath[0].getAllY();
 			}
@@ -1298,7 +1296,7 @@ public class EigenvalueStability extends JApplet
 			// Cardano pattern.
 			Complex Q = (N.mul(N)).mul(N).div(new Complex(27.0, 0.0)).add((P.mul(P)).div(new Complex(4.0, 0.0)));
 			Complex W = (P.div(new Complex(2.0, 0.0))).neg().add(Q.sqrt());
-			Complex U = (new Complex(W)).pow(new Complex(1.0/3.0, 0.0));
+			Complex U = W.pow(new Complex(1.0/3.0, 0.0));
 			Complex V = null;
 			// A zero cube root would make N/(3U) divide by zero, so this branch takes V from U
 			// itself.
@@ -1598,8 +1596,7 @@ public class EigenvalueStability extends JApplet
 			{
 				U.drawClippedDiamond(g, lambdaGraph, U.log10(deltat), U.log10(lambda), dotColor);
 				
-				String lambdadeltat_str = "" + Utilities.places2.format(Math.abs(lambda)*deltat);
-				U.plotText(g, U.sys12bold, "|\u03BB| \u0394t = " + lambdadeltat_str, lambdaGraph.getLeft(), lambdaGraph.getBottom() + 70, U.white);
+				U.plotText(g, U.sys12bold, "|\u03BB| \u0394t = " + Utilities.places2.format(Math.abs(lambda)*deltat), lambdaGraph.getLeft(), lambdaGraph.getBottom() + 70, U.white);
 			}
 				
 			if (currentState == zGraphWasClicked || (currentState == phiSliderWasClicked && (previousState == lambdaGraphWasClicked || previousState == zGraphWasClicked))) 
