@@ -30,11 +30,11 @@ public class EigenvalueStability extends JApplet
 	
 	public void init()
 	{
-		Tool ti = new Tool(this, 780, 527);
-		ti.setPreferredSize(new Dimension(778, 527));
+		Tool tool = new Tool(this, 780, 527);
+		tool.setPreferredSize(new Dimension(778, 527));
         setSize(780, 527);
         setBackground(new Color(0.0f, 0.2f, 0.4f));
-		setContentPane(ti);
+		setContentPane(tool);
 	}
 	
 	// -----Tool Class-----
@@ -83,7 +83,7 @@ public class EigenvalueStability extends JApplet
 		double posy;
 	    Color dotColor;
 
-		public Tool(EigenvalueStability pa, int width, int height)
+		public Tool(EigenvalueStability applet, int width, int height)
 		{
 			super(width, height);    
 			
@@ -238,10 +238,10 @@ public class EigenvalueStability extends JApplet
 			lambdaSlider.hasLogScale = true;
 			lambdaSlider.setSliderDecimalDigits(1);
 			
-			String[] ss = {"Forward Euler (RK1)", "Midpoint", "Backwards Euler", "Trapezoidal", "RK2", "RK4"};
+			String[] methodNames = {"Forward Euler (RK1)", "Midpoint", "Backwards Euler", "Trapezoidal", "RK2", "RK4"};
 			functionMenu.setLeft(zGraph.getLeft());
 			functionMenu.setTop(zGraph.getBottom() + 80);
-			functionMenu.setStrings(ss);
+			functionMenu.setStrings(methodNames);
 			functionMenu.setChosenString(FORWARD_EULER);
 			functionMenu.setSelectedTextColor(0, U.white);
 			functionMenu.setTextColor(0, U.midgray);
@@ -649,7 +649,6 @@ public class EigenvalueStability extends JApplet
 				
 				double angle2 = 2.0*Math.PI; 
 				int gIndx = 0;
-				int gIndx2 = 0;
 				double diff = Double.MAX_VALUE;
 				// xData must already hold the RK2 contour, which only contourPlotRK2 sets. atan2
 				// is mapped into [0, 2π) to match phi.
