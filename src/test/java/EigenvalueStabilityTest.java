@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
-// The jobs of the program, through Tool as the applet builds it, with the mouse input sent to
+// What the program does, through Tool as the applet builds it, with the mouse input sent to
 // the panel.
 
 class EigenvalueStabilityTest
